@@ -2,6 +2,7 @@ package main;
 
 import java.util.Vector;
 
+import Quiz.Peserta;
 import Quiz.Quis;
 
 import unnamed.ik;
@@ -61,6 +62,28 @@ public final class Input {
             GameMidlet.setData(new CharData(Integer.parseInt(w[1]), w[2], ScreenForm.X, ScreenForm.Y));
             g.setPlayer(new Vector());
             g.setAcount(user, pass);
+        } else if (w[0].equals("players")) {
+            Vector p = new Vector();
+            for (int i = 1; i + 3 < w.length; i += 4) {
+                p.addElement(new CharData(Integer.parseInt(w[i]), w[i + 1], Integer.parseInt(w[i + 2]), Integer.parseInt(w[i + 3])));
+            }
+            g.setPlayer(p);
+        } else if (w[0].equals("move")) {
+            g.setPosition(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+        } else if (w[0].equals("leave")) {
+            g.removePlayer(Integer.parseInt(w[1]));
+        } else if (w[0].equals("chat")) {
+            int number = Integer.parseInt(w[1]);
+            String text = line.substring(w[0].length() + w[1].length() + 2);
+            g.setChat(g.getName(number) + ": " + text);
+            Peserta p = GameMidlet.getPeserta(number, text);
+            if (p != null) {
+                Quis.getInstance().setQuestion(p);
+            }
+        } else if (w[0].equals("notice")) {
+            g.setTicker(line.substring(7));
+        } else if (w[0].equals("alert")) {
+            g.setPesan(line.substring(6));
         }
     }
 }
