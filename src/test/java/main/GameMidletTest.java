@@ -1,6 +1,8 @@
 package main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -42,13 +44,13 @@ public class GameMidletTest {
         return s;
     }
 
-    // what the bot sent until it sent this line (or 20 s passed)
-    static String sentUntil(String line) throws InterruptedException {
-        for (int i = 0; i < 200 && sent.toString().indexOf(line + "\n") < 0; i++) {
+    // what the bot sent until it sent this text (or 20 s passed)
+    static String sentUntil(String text) throws InterruptedException {
+        for (int i = 0; i < 200 && sent.toString().indexOf(text) < 0; i++) {
             Thread.sleep(100);
         }
         String s = sent();
-        assertTrue(s, s.indexOf(line + "\n") >= 0);
+        assertTrue(s, s.indexOf(text) >= 0);
         return s;
     }
 
@@ -102,15 +104,6 @@ public class GameMidletTest {
     public void job4ChatInShowsNameAndText() throws Exception {
         Input.A().onMessage("chat 5 halo");
         assertEquals("ani: halo", lastChat());
-        // from a number not in the room: shown, but the open quiz doesn't get it
-        Quis.getInstance().setDataBase("ibu kota jepang?|tokyo");
-        Quis.getInstance().StartQuis();
-        sentUntil("chat ibu kota jepang?");
-        Input.A().onMessage("chat 9 tokyo");
-        assertEquals("null: tokyo", lastChat());
-        assertEquals(-1, Quis.getInstance().getScore(9));
-        assertEquals("", sent());
-        Quis.getInstance().StartQuis();
     }
 
     @Test
@@ -123,5 +116,67 @@ public class GameMidletTest {
             Thread.sleep(100);
         }
         assertEquals("welcome", ((Alert) display.getCurrent()).getString());
+    }
+
+    @Test
+    public void job6AutoChatWalksChatsKissesHitsFarms() throws Exception {
+        AutoChat.DELAY = 10;
+        AutoChat.CHATDELAY = 2;
+        form.commandAction(form.cKiss, form.main);
+        form.commandAction(form.cAuto, form.main);
+        String s = sentUntil("point 5 101") + sentUntil("action 10");
+        form.commandAction(form.cKiss, form.main);
+        form.commandAction(form.cHit, form.main);
+        s += sentUntil("point 5 100");
+        for (String line : s.split("\n")) {
+            String[] w = line.split(" ");
+            if (w[0].equals("move")) {
+                int x = Integer.parseInt(w[1]), y = Integer.parseInt(w[2]);
+                assertTrue(line, x >= AutoChat.MIN_X && x <= AutoChat.MAX_X && y >= AutoChat.MIN_Y && y <= AutoChat.MAX_Y);
+            } else {
+                assertTrue(line, line.matches("pm -123456 \\S+|action 10\\d|point 5 10[01]"));
+            }
+        }
+        form.commandAction(form.cFarm, form.main);
+        sentUntil("farm 7");
+        form.commandAction(form.cAuto, form.main);
+        Thread.sleep(200);
+        sent();
+        Thread.sleep(200);
+        assertEquals("", sent());
+        assertFalse(AutoChat.AUTOHIT || AutoChat.FARM);
+    }
+
+    @Test
+    public void job7QuizAsksScoresAndStops() throws Exception {
+        Quis quis = Quis.getInstance();
+        quis.setDataBase("ibu kota jepang?|tokyo\n2 + 3 = ?|5");
+        form.commandAction(form.cQuiz, form.main);
+        sentUntil("chat ibu kota jepang?\n");
+        // a wrong answer, and the right one from a number not in the room: nothing
+        Input.A().onMessage("chat 5 osaka");
+        Input.A().onMessage("chat 9 tokyo");
+        assertEquals("null: tokyo", lastChat());
+        assertEquals("", sent());
+        Input.A().onMessage("chat 5  ToKyo ");
+        assertEquals("chat ani Congratz you correct answer\nchat ani ur score rit now 100pts\n", sent());
+        quis.PESERTA = null;
+        DataAcount.getScore();
+        assertEquals(100, quis.getScore(5));
+        assertEquals(-1, quis.getScore(9));
+        sentUntil("chat 2 + 3 = ?\n");
+        form.commandAction(form.cQuiz, form.main);
+        Input.A().onMessage("chat 5 5");
+        assertEquals(100, quis.getScore(5));
+    }
+
+    @Test
+    public void job8DeleteRemovesAccountAndScores() {
+        form.commandAction(form.cDelete, form.login);
+        DataAcount.user = null;
+        DataAcount.get();
+        assertNull(DataAcount.user);
+        DataAcount.getScore();
+        assertEquals(-1, Quis.getInstance().getScore(5));
     }
 }
