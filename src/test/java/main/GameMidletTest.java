@@ -39,9 +39,11 @@ public class GameMidletTest {
 
     // what the bot sent since the last call
     static String sent() {
-        String s = sent.toString();
-        sent.reset();
-        return s;
+        synchronized (sent) {
+            String s = sent.toString();
+            sent.reset();
+            return s;
+        }
     }
 
     // what the bot sent until it sent this text (or 20 s passed)
