@@ -47,6 +47,7 @@ public class Quis implements Runnable
         String Split[]=split(s,"\n");
         for(int i=0;i<Split.length;i++){
             String x[]=split(Split[i],"|");
+            if(x.length<2)continue;
             DataBase.addElement(new Soal(x[0],x[1]));
         }
         Soal soal= (Soal)DataBase.elementAt(index);

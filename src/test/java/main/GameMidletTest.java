@@ -152,7 +152,7 @@ public class GameMidletTest {
     @Test
     public void job7QuizAsksScoresAndStops() throws Exception {
         Quis quis = Quis.getInstance();
-        quis.setDataBase("ibu kota jepang?|tokyo\n2 + 3 = ?|5");
+        quis.setDataBase("ibu kota jepang?|tokyo\n2 + 3 = ?|5\n");
         form.commandAction(form.cQuiz, form.main);
         sentUntil("chat ibu kota jepang?\n");
         // a wrong answer, and the right one from a number not in the room: nothing
