@@ -117,6 +117,7 @@ public final class DataAcount {
             } else {
                 recordStore.addRecord(data, 0, data.length);
             }
+            recordStore.closeRecordStore();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -174,6 +174,7 @@ public class GameMidletTest {
 
     @Test
     public void job8DeleteRemovesAccountAndScores() {
+        Input.A().onMessage("login 7 budi");
         form.commandAction(form.cDelete, form.login);
         DataAcount.user = null;
         DataAcount.get();
