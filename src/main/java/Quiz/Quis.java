@@ -14,7 +14,7 @@ public class Quis implements Runnable
     String Soals,Hints;
     int index;
     long StartTime,EndTime,StartChat;
-    boolean QuisLoop,OpenAnswer;
+    volatile boolean QuisLoop,OpenAnswer;
     int Values;
     public Vector PESERTA = new Vector();
 
@@ -55,7 +55,7 @@ public class Quis implements Runnable
         Hints = soal.getJawab();
     }
 
-    public void setQuestion(Peserta p){
+    public synchronized void setQuestion(Peserta p){
         if(!QuisLoop)return;
         if(!OpenAnswer)return;
         if(Hints.equals(p.CHAT)){
@@ -74,15 +74,17 @@ public class Quis implements Runnable
     public void run() {
             
             for(QuisLoop=true;QuisLoop;) {
-                if(((System.currentTimeMillis() - StartTime)/1000)>90) {
-                    OpenAnswer=false;
-                    Input.A().setChat("Sorry, time is out the answer is "+Hints);
-                    nextSoal();
-                    StartTime();
-                }else if(((System.currentTimeMillis() - StartChat)/1000)>14){
-                    StartChat();
-                    OpenAnswer=true;
-                    Input.A().setChat(Soals);
+                synchronized(this) {
+                    if(((System.currentTimeMillis() - StartTime)/1000)>90) {
+                        OpenAnswer=false;
+                        Input.A().setChat("Sorry, time is out the answer is "+Hints);
+                        nextSoal();
+                        StartTime();
+                    }else if(((System.currentTimeMillis() - StartChat)/1000)>14){
+                        StartChat();
+                        OpenAnswer=true;
+                        Input.A().setChat(Soals);
+                    }
                 }
                 setDelay(500);
             }
@@ -193,6 +195,11 @@ public String getFile(String filename) {
 
     } catch (Exception e) {
         e.printStackTrace();
+    } finally {
+        try {
+            f.close();
+        } catch (Exception e) {
+        }
     }
     return null;
 }
