@@ -60,7 +60,7 @@ public class Quis implements Runnable
         if(!OpenAnswer)return;
         if(Hints.equals(p.CHAT)){
             OpenAnswer=false;
-            Input.A().setChat(p.NAMA+" Congratz you correct answer");
+            Input.getInstance().setChat(p.NAMA+" Congratz you correct answer");
             setDelay(2000);
             nextSoal();
             p.SCORE=100;
@@ -77,13 +77,13 @@ public class Quis implements Runnable
                 synchronized(this) {
                     if(((System.currentTimeMillis() - StartTime)/1000)>90) {
                         OpenAnswer=false;
-                        Input.A().setChat("Sorry, time is out the answer is "+Hints);
+                        Input.getInstance().setChat("Sorry, time is out the answer is "+Hints);
                         nextSoal();
                         StartTime();
                     }else if(((System.currentTimeMillis() - StartChat)/1000)>14){
                         StartChat();
                         OpenAnswer=true;
-                        Input.A().setChat(Soals);
+                        Input.getInstance().setChat(Soals);
                     }
                 }
                 setDelay(500);
@@ -109,14 +109,14 @@ public class Quis implements Runnable
             if(_p.ID==p.ID){
                _p.SCORE=_p.SCORE + p.SCORE;
                a = _p.NAMA+" ur score rit now "+_p.SCORE+"pts";
-               Input.A().setChat(a);
+               Input.getInstance().setChat(a);
                DataAcount.saveScore(PESERTA);
                return;
             }
 
         }
         a = p.NAMA+" ur score rit now "+p.SCORE+"pts";
-        Input.A().setChat(a);
+        Input.getInstance().setChat(a);
         PESERTA.addElement(p);
         DataAcount.saveScore(PESERTA);
     }

@@ -45,8 +45,8 @@ public final class AutoChat implements Runnable {
         m.TIME++;
         if(m.TIME>CHATDELAY) {
             m.TIME=0;
-            Input.A().sentPesan(-123456,getChat(m));
-            Input.A().goFarm(GameMidlet.mydata.number);
+            Input.getInstance().sentPesan(-123456,getChat(m));
+            Input.getInstance().goFarm(GameMidlet.mydata.number);
         }
     }
 
@@ -71,17 +71,17 @@ public final class AutoChat implements Runnable {
         m.TIME++;
         if(m.TIME>CHATDELAY) {
             m.TIME=0;
-            Input.A().sentPesan(-123456,getChat(m));
-            Input.A().setAction(100+m.r.nextInt(10));
+            Input.getInstance().sentPesan(-123456,getChat(m));
+            Input.getInstance().setAction(100+m.r.nextInt(10));
         }
-        Input.A().setPosition(ScreenForm.X,ScreenForm.Y,m.ARAH,0);
+        Input.getInstance().setPosition(ScreenForm.X,ScreenForm.Y,m.ARAH,0);
         if(AUTOKISS){
             if(playerCount(m)>0)
-                Input.A().setPoint(getId(m),101);
+                Input.getInstance().setPoint(getId(m),101);
         }
         if(AUTOHIT) {
             if(playerCount(m)>0)
-                Input.A().setPoint(getId(m),100);
+                Input.getInstance().setPoint(getId(m),100);
         }
     }
 

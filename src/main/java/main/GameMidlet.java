@@ -34,7 +34,7 @@ public class GameMidlet extends MIDlet {
         instance = this;
         layar = Display.getDisplay(this);
         form = new ScreenForm();
-        ik.a().a(Input.A());
+        ik.a().a(Input.getInstance());
         DataAcount.get();
         setScreen(1);
     }

@@ -13,7 +13,7 @@ public final class Input {
     static Input instance;
     String user, pass;
 
-    public static Input A() {
+    public static Input getInstance() {
         if (instance == null) {
             instance = new Input();
         }

@@ -70,7 +70,7 @@ public final class ScreenForm implements CommandListener {
 
     public void commandAction(Command c, Displayable d) {
         if (c == cLogin) {
-            Input.A().login(user.getString(), pass.getString());
+            Input.getInstance().login(user.getString(), pass.getString());
         } else if (c == cDelete) {
             DataAcount.deleteRecord();
         } else if (c == cAuto) {

@@ -82,7 +82,7 @@ public class GameMidletTest {
         form.pass.setString("rahasia");
         form.commandAction(form.cLogin, form.login);
         assertEquals("login budi rahasia\n", sent());
-        Input.A().onMessage("login 7 budi");
+        Input.getInstance().onMessage("login 7 budi");
         assertEquals(7, GameMidlet.mydata.number);
         assertShown(form.main);
         DataAcount.user = DataAcount.pass = null;
@@ -93,26 +93,26 @@ public class GameMidletTest {
 
     @Test
     public void job3RoomKeepsPlayers() {
-        Input.A().onMessage("players 5 ani 100 120 6 joko 200 150");
-        Input.A().onMessage("move 6 50 60");
+        Input.getInstance().onMessage("players 5 ani 100 120 6 joko 200 150");
+        Input.getInstance().onMessage("move 6 50 60");
         assertEquals(50, GameMidlet.getChar(6).posX);
         assertEquals(60, GameMidlet.getChar(6).posY);
-        Input.A().onMessage("leave 6");
+        Input.getInstance().onMessage("leave 6");
         assertEquals(1, GameMidlet.player.size());
         assertEquals("ani", GameMidlet.instance.getName(5));
     }
 
     @Test
     public void job4ChatInShowsNameAndText() throws Exception {
-        Input.A().onMessage("chat 5 halo");
+        Input.getInstance().onMessage("chat 5 halo");
         assertEquals("ani: halo", lastChat());
     }
 
     @Test
     public void job5NoticeSetsTickerAlertShowsAlert() throws Exception {
-        Input.A().onMessage("notice server restarts soon");
+        Input.getInstance().onMessage("notice server restarts soon");
         assertEquals("server restarts soon", form.main.getTicker().getString());
-        Input.A().onMessage("alert welcome");
+        Input.getInstance().onMessage("alert welcome");
         Display display = Display.getDisplay(GameMidlet.instance);
         for (int i = 0; i < 50 && !(display.getCurrent() instanceof Alert); i++) {
             Thread.sleep(100);
@@ -156,11 +156,11 @@ public class GameMidletTest {
         form.commandAction(form.cQuiz, form.main);
         sentUntil("chat ibu kota jepang?\n");
         // a wrong answer, and the right one from a number not in the room: nothing
-        Input.A().onMessage("chat 5 osaka");
-        Input.A().onMessage("chat 9 tokyo");
+        Input.getInstance().onMessage("chat 5 osaka");
+        Input.getInstance().onMessage("chat 9 tokyo");
         assertEquals("null: tokyo", lastChat());
         assertEquals("", sent());
-        Input.A().onMessage("chat 5  ToKyo ");
+        Input.getInstance().onMessage("chat 5  ToKyo ");
         assertEquals("chat ani Congratz you correct answer\nchat ani ur score rit now 100pts\n", sent());
         quis.PESERTA = null;
         DataAcount.getScore();
@@ -168,13 +168,13 @@ public class GameMidletTest {
         assertEquals(-1, quis.getScore(9));
         sentUntil("chat 2 + 3 = ?\n");
         form.commandAction(form.cQuiz, form.main);
-        Input.A().onMessage("chat 5 5");
+        Input.getInstance().onMessage("chat 5 5");
         assertEquals(100, quis.getScore(5));
     }
 
     @Test
     public void job8DeleteRemovesAccountAndScores() {
-        Input.A().onMessage("login 7 budi");
+        Input.getInstance().onMessage("login 7 budi");
         form.commandAction(form.cDelete, form.login);
         DataAcount.user = null;
         DataAcount.get();
