@@ -11,7 +11,7 @@ public class Quis implements Runnable
 
     static Quis instance;
     Vector DataBase;
-    String Soals,Hints;
+    String Soals,Jawab;
     int index;
     long StartTime,EndTime,StartChat;
     volatile boolean QuisLoop,OpenAnswer;
@@ -52,13 +52,13 @@ public class Quis implements Runnable
         }
         Soal soal= (Soal)DataBase.elementAt(index);
         Soals = soal.getSoal();
-        Hints = soal.getJawab();
+        Jawab = soal.getJawab();
     }
 
-    public synchronized void setQuestion(Peserta p){
+    public synchronized void cekJawab(Peserta p){
         if(!QuisLoop)return;
         if(!OpenAnswer)return;
-        if(Hints.equals(p.CHAT)){
+        if(Jawab.equals(p.CHAT)){
             OpenAnswer=false;
             Input.getInstance().setChat(p.NAMA+" Congratz you correct answer");
             setDelay(2000);
@@ -77,7 +77,7 @@ public class Quis implements Runnable
                 synchronized(this) {
                     if(((System.currentTimeMillis() - StartTime)/1000)>90) {
                         OpenAnswer=false;
-                        Input.getInstance().setChat("Sorry, time is out the answer is "+Hints);
+                        Input.getInstance().setChat("Sorry, time is out the answer is "+Jawab);
                         nextSoal();
                         StartTime();
                     }else if(((System.currentTimeMillis() - StartChat)/1000)>14){
@@ -97,7 +97,7 @@ public class Quis implements Runnable
                index=0;
            Soal soal= (Soal)DataBase.elementAt(index);
            Soals = soal.getSoal();
-           Hints = soal.getJawab();
+           Jawab = soal.getJawab();
            StartChat();
     }
 
@@ -189,7 +189,7 @@ public String getFile(String filename) {
     try {
         int ch ;
         while ((ch = f.read()) != -1) {
-            b.append( ( char )( short ) ch );
+            b.append( ( char ) ch );
         }
         return b.toString(); // String from StringBuffer
 

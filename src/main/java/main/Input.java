@@ -78,7 +78,7 @@ public final class Input {
             g.setChat(g.getName(number) + ": " + text);
             Peserta p = GameMidlet.getPeserta(number, text);
             if (p != null) {
-                Quis.getInstance().setQuestion(p);
+                Quis.getInstance().cekJawab(p);
             }
         } else if (w[0].equals("notice")) {
             g.setTicker(line.substring(7));
