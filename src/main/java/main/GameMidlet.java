@@ -70,7 +70,7 @@ public class GameMidlet extends MIDlet {
     public final void setPesan(String c) {
         Alert a = new Alert("Notification");
         a.setType(AlertType.INFO);
-        a.setTimeout(-2);
+        a.setTimeout(Alert.FOREVER);
         a.setString(c);
         layar.setCurrent(a);
     }
