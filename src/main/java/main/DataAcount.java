@@ -30,8 +30,7 @@ public final class DataAcount {
                 dos.writeInt(pp.ID);
                 dos.writeInt(pp.SCORE);
             }
-            byte[] data;
-            data = bos.toByteArray();
+            byte[] data = bos.toByteArray();
             saveRecord("score", data);
             dos.close();
         } catch (Exception e) {
@@ -67,8 +66,7 @@ public final class DataAcount {
             dos.writeUTF(_user);
             pass = _pass;
             dos.writeUTF(_pass);
-            byte[] data;
-            data = bos.toByteArray();
+            byte[] data = bos.toByteArray();
             saveRecord("avatar", data);
             dos.close();
         } catch (IOException e) {
@@ -95,17 +93,13 @@ public final class DataAcount {
     }
 
     public static DataInputStream cek(String type) {
-        byte[] data = null;
-
-        data = getRecord(type);
+        byte[] data = getRecord(type);
 
         if (data == null) {
             return null;
         }
 
-        ByteArrayInputStream bva = new ByteArrayInputStream(data);
-        DataInputStream dis = new DataInputStream(bva);
-        return dis;
+        return new DataInputStream(new ByteArrayInputStream(data));
     }
 
    public static void saveRecord(String type, byte[] data) {
@@ -137,8 +131,7 @@ public final class DataAcount {
     }
 
     public static void deleteRecord() {
-        String list[] = null;
-        list = RecordStore.listRecordStores();
+        String list[] = RecordStore.listRecordStores();
         if (list == null) {
             return;
         }
