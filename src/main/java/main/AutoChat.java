@@ -116,7 +116,6 @@ public final class AutoChat implements Runnable {
     public AutoChat(boolean aktif) {
         AKTIF = aktif;
         if (!AKTIF) {
-            AKTIF = false;
             return;
         }
 
