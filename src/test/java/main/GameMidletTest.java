@@ -22,7 +22,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-// the real MIDlet in MicroEmulator, the jobs of JOBS.md in their order
+// the real MIDlet in MicroEmulator, the tests in name order, the way a user goes through it
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameMidletTest {
 
@@ -70,14 +70,14 @@ public class GameMidletTest {
     }
 
     @Test
-    public void job1StartShowsSavedAccount() throws Exception {
+    public void test1StartShowsSavedAccount() throws Exception {
         assertShown(form.login);
         assertEquals(DataAcount.user, ((TextField) form.login.get(0)).getString());
         assertEquals(DataAcount.pass, ((TextField) form.login.get(1)).getString());
     }
 
     @Test
-    public void job2LoginSavesAccountAndOpensMainScreen() throws Exception {
+    public void test2LoginSavesAccountAndOpensMainScreen() throws Exception {
         form.user.setString("budi");
         form.pass.setString("rahasia");
         form.commandAction(form.cLogin, form.login);
@@ -92,7 +92,7 @@ public class GameMidletTest {
     }
 
     @Test
-    public void job3RoomKeepsPlayers() {
+    public void test3RoomKeepsPlayers() {
         Input.getInstance().onMessage("players 5 ani 100 120 6 joko 200 150");
         Input.getInstance().onMessage("move 6 50 60");
         assertEquals(50, GameMidlet.getChar(6).posX);
@@ -103,13 +103,13 @@ public class GameMidletTest {
     }
 
     @Test
-    public void job4ChatInShowsNameAndText() throws Exception {
+    public void test4ChatInShowsNameAndText() throws Exception {
         Input.getInstance().onMessage("chat 5 halo");
         assertEquals("ani: halo", lastChat());
     }
 
     @Test
-    public void job5NoticeSetsTickerAlertShowsAlert() throws Exception {
+    public void test5NoticeSetsTickerAlertShowsAlert() throws Exception {
         Input.getInstance().onMessage("notice server restarts soon");
         assertEquals("server restarts soon", form.main.getTicker().getString());
         Input.getInstance().onMessage("alert welcome");
@@ -121,7 +121,7 @@ public class GameMidletTest {
     }
 
     @Test
-    public void job6AutoChatWalksChatsKissesHitsFarms() throws Exception {
+    public void test6AutoChatWalksChatsKissesHitsFarms() throws Exception {
         AutoChat.DELAY = 10;
         AutoChat.CHATDELAY = 2;
         form.commandAction(form.cKiss, form.main);
@@ -150,7 +150,7 @@ public class GameMidletTest {
     }
 
     @Test
-    public void job7QuizAsksScoresAndStops() throws Exception {
+    public void test7QuizAsksScoresAndStops() throws Exception {
         Quis quis = Quis.getInstance();
         quis.setDataBase("ibu kota jepang?|tokyo\n2 + 3 = ?|5\n");
         form.commandAction(form.cQuiz, form.main);
@@ -173,7 +173,7 @@ public class GameMidletTest {
     }
 
     @Test
-    public void job8DeleteRemovesAccountAndScores() {
+    public void test8DeleteRemovesAccountAndScores() {
         Input.getInstance().onMessage("login 7 budi");
         form.commandAction(form.cDelete, form.login);
         DataAcount.user = null;
